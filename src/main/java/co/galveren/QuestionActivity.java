@@ -38,7 +38,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
         TextView demoText = (TextView) findViewById(R.id.test_text);
         // Each Link is matched by its text inside the view's text, so the phrase must appear in
         // the layout text to become tappable.
-        new LinkBuilder(demoText)
+        LinkBuilder.on(demoText)
                 .addLinks(getExampleLinks())
                 .build();
         

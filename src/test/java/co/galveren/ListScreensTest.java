@@ -52,10 +52,12 @@ public class ListScreensTest extends ScreenTestBase {
 				{ MotionEvent.ACTION_MOVE, 410 }, { MotionEvent.ACTION_UP, 410 } }) {
 			list.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 10, touch[1], 0));
 		}
-		assertTrue(header.getLayoutParams().height > 0);
+		shadowOf(getMainLooper()).idle();
+		assertTrue(header.getHeight() > 0);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(0, header.getLayoutParams().height);
+		assertEquals(0, header.getHeight());
 
+		assertTrue(footer(list).getHeight() > 0);
 		footer(list).performClick();
 		settle();
 		assertEquals(5, rows(list));
@@ -92,6 +94,8 @@ public class ListScreensTest extends ScreenTestBase {
 		XListView list = second.findViewById(R.id.xlistView);
 
 		assertEquals(2, rows(list));
+		assertEquals(0, list.getAdapter().getView(0, null, list).getHeight());
+		assertEquals(0, footer(list).getHeight());
 		View row = row(list, 1);
 		assertEquals("远程办公一年记", text(row, R.id.tv_text));
 		assertEquals("时差、文档和沟通节奏的经验。", text(row, R.id.tv_buffer));

@@ -45,8 +45,8 @@ public class FirstActivity extends Activity implements XListView.IXListViewListe
 	private XListView xListView;
 	private String params = "http://blog.jobbole.com/all-posts/page/";
 	/**
-	 * Next page to fetch; starts at 1 and grows by one after every finished task. E.g. the first
-	 * load reads page/1 and the first pull-up reads page/2.
+	 * Next page to fetch; starts at 1 and grows by one after every task that fetched its page. E.g.
+	 * the first load reads page/1 and the first pull-up reads page/2.
 	 */
 	int page = 1;
 	ArrayList<HashMap<String, Object>> banner_issues = new ArrayList<HashMap<String, Object>>();
@@ -140,10 +140,14 @@ public class FirstActivity extends Activity implements XListView.IXListViewListe
 
 	@Override
 	public void onLoadMore() {
-		// Refresh is turned off while a page loads; onLoad turns it back on.
+		// Refresh is turned off while a page loads; onLoad turns it back on. getdata is false while a
+		// page loads, so a pull then does not ask for the same page again.
 		xListView.setPullRefreshEnable(false);
 		xlistview_footer_progressbar.setVisibility(View.VISIBLE);
-		new MyAsyncTask().execute(new String[] { params + page });
+		if (getdata) {
+			getdata = false;
+			new MyAsyncTask().execute(new String[] { params + page });
+		}
 		onLoad();
 	}
 
@@ -161,6 +165,13 @@ public class FirstActivity extends Activity implements XListView.IXListViewListe
 	}
 
 	class MyAsyncTask extends AsyncTask<String, String, String> {
+		/**
+		 * This page's rows. onPostExecute adds them to issues on the UI thread, where the adapter
+		 * reads them.
+		 */
+		private ArrayList<HashMap<String, Object>> loaded = new ArrayList<HashMap<String, Object>>();
+		private boolean failed;
+
 		@Override
 		protected String doInBackground(String... params) {
 			getdata = false;
@@ -194,11 +205,12 @@ public class FirstActivity extends Activity implements XListView.IXListViewListe
 					hashMap.put("url", url);
 					hashMap.put("text", text);
 					hashMap.put("src", src);
-					issues.add(hashMap);
+					loaded.add(hashMap);
 				}
 			} catch (IOException e) {
-				// A network failure is only logged; onPostExecute still runs and the page number
-				// still advances.
+				// A network failure is logged and the page number stays, so the next pull asks for
+				// this page again.
+				failed = true;
 				e.printStackTrace();
 			}
 			return null;
@@ -206,7 +218,10 @@ public class FirstActivity extends Activity implements XListView.IXListViewListe
 
 		@Override
 		protected void onPostExecute(String result) {
-			page++;
+			issues.addAll(loaded);
+			if (!failed) {
+				page++;
+			}
 			// The first result creates and attaches the adapter; later pages only notify, since
 			// items are appended to the same list.
 			if (myadapter == null) {

@@ -1,6 +1,7 @@
 package co.galveren;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -95,7 +96,12 @@ public class FourthActivity extends Activity implements View.OnClickListener {
 			Intent intent=new Intent(Intent.ACTION_VIEW, uri);
 			// NEW_TASK lets the store page open in its own task.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No app store is installed to open the listing.
+				e.printStackTrace();
+			}
 			break;
 		case R.id.ll_more_tag_invitation:
 			Intent sendIntent = new Intent();

@@ -116,9 +116,9 @@ public class IssueDetailActivity extends Activity implements XListView.IXListVie
 					String text = els_list_group_item.get(i)
 							.select("[class=lead]").text();
 					String text2 = els_summary_text.get(i).text();
-					// Pairs the i-th lead link in the whole document with the i-th summary;
+					// The address is the lead link inside the i-th item, like the title;
 					// abs:href resolves it against the page address.
-					url = els_lead.get(i).attr("abs:href");
+					url = els_list_group_item.get(i).select("[class=lead]").attr("abs:href");
 					HashMap<String, Object> hashMap = new HashMap<String, Object>();
 					hashMap.put("text", text);
 					hashMap.put("text2", text2);

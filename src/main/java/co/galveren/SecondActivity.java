@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,8 @@ public class SecondActivity extends Activity implements XListView.IXListViewList
 	 * starting with "http" counts as not found yet.
 	 */
 	private String params ="";
+	/** Set in onDestroy, so that index page 1 is not fetched again after that. */
+	private boolean destroyed;
 	/**
 	 * MyAsyncTask fills this on a background thread, and Myadapter reads it. Each map holds
 	 * "text", "text2" and "url".
@@ -113,6 +116,7 @@ public class SecondActivity extends Activity implements XListView.IXListViewList
 	
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		adView.destroy();
 		super.onDestroy();
 	}
@@ -135,9 +139,9 @@ public class SecondActivity extends Activity implements XListView.IXListViewList
 				Document document = Jsoup.connect(params[0]).get();
 				Elements els_more_link = document.select("[class=panel-heading more-link]");
 				Elements els_list_group = document.select("[class=list-group]");
-				// A link is taken only when headings and list groups are equal in number.
-				// Otherwise params keeps its previous value.
-				if (els_more_link.size()==els_list_group.size()) {
+				// A link is taken only when headings and list groups are equal in number and a
+				// heading holds a link. Otherwise params keeps its previous value.
+				if (els_more_link.size()==els_list_group.size() && !els_more_link.select("a").isEmpty()) {
 						els_more_link.select("a").get(0).text();
 						String url =  els_more_link.select("a").get(0).attr("abs:href");
 						SecondActivity.this.params = url;
@@ -150,10 +154,17 @@ public class SecondActivity extends Activity implements XListView.IXListViewList
 		
 		@Override
 		protected void onPostExecute(String result) {
-			// When no link was found, index page 1 is fetched again, and this repeats with no
-			// limit until a link turns up.
+			// When no link was found, index page 1 is fetched again 3 s later, and this repeats
+			// until a link turns up or the screen is destroyed.
 			if (!params.startsWith("http")) {
-				new GetFirstIssuesAsyncTask().execute("http://dailynews.example/issues/?page=1");
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if (!destroyed) {
+							new GetFirstIssuesAsyncTask().execute("http://dailynews.example/issues/?page=1");
+						}
+					}
+				}, 3000);
 			}else {
 				new MyAsyncTask().execute(params);
 			}
@@ -185,9 +196,8 @@ public class SecondActivity extends Activity implements XListView.IXListViewList
 							String text = els_list_group_item.get(i).select("[class=lead]").text();
 							String text2 = els_summary_text.get(i).text();
 							
-							// The address is the i-th "lead" anywhere in the document, while the
-							// title is the "lead" inside the i-th item.
-							url = els_lead.get(i).attr("abs:href");
+							// The address, like the title, is the "lead" inside the i-th item.
+							url = els_list_group_item.get(i).select("[class=lead]").attr("abs:href");
 							
 							HashMap<String, Object> hashMap = new HashMap<>();
 							hashMap.put("text", text);

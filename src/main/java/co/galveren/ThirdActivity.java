@@ -45,8 +45,8 @@ public class ThirdActivity extends Activity implements XListView.IXListViewListe
 	 */
 	private String params = "http://dailynews.example/issues/?page=";
 	/**
-	 * Next page to fetch. It advances only in onPostExecute, even when the fetch failed, so a
-	 * failed page is not fetched again.
+	 * Next page to fetch. It advances only in onPostExecute, and not when the fetch failed, so a
+	 * failed page is fetched again.
 	 */
 	int page = 1;
 	ArrayList<HashMap<String, Object>>	issues = new	ArrayList<>();
@@ -128,9 +128,12 @@ public class ThirdActivity extends Activity implements XListView.IXListViewListe
 		xListView.setPullRefreshEnable(false);
 		//小圆圈
 		xlistview_footer_progressbar.setVisibility(View.VISIBLE);
-		// page changes only when a task finishes, so a load started before then requests the same
-		// page number.
-		new	MyAsyncTask().execute(params + page);
+		// page changes only when a task finishes, so getdata, false while a task runs, keeps a
+		// second load from requesting the same page number.
+		if (getdata) {
+			getdata = false;
+			new	MyAsyncTask().execute(params + page);
+		}
 		onLoad();
 	}
 
@@ -151,6 +154,12 @@ public class ThirdActivity extends Activity implements XListView.IXListViewListe
 	
 	boolean getdata;
 	class MyAsyncTask extends AsyncTask<String, String, String> {
+		/**
+		 * This page's rows. onPostExecute adds them to issues on the UI thread, where the adapter
+		 * reads them.
+		 */
+		private ArrayList<HashMap<String, Object>> loaded = new ArrayList<>();
+		private boolean failed;
 		
 		@Override
 		protected String doInBackground(String... params) {
@@ -182,10 +191,11 @@ public class ThirdActivity extends Activity implements XListView.IXListViewListe
 							stringBuffer.append(title +"。");
 						}
 						hashMap.put("buffer", stringBuffer.toString());
-						issues.add(hashMap);
+						loaded.add(hashMap);
 					}
 				}
 			} catch (IOException e) {
+				failed = true;
 				e.printStackTrace();
 			}
 			return null;
@@ -195,8 +205,11 @@ public class ThirdActivity extends Activity implements XListView.IXListViewListe
 		protected void onPostExecute(String result) {
 			
 			// Runs on the UI thread after the page was parsed, so the next load asks for the
-			// following page.
-			page ++;
+			// following page, or for this one again when it failed to load.
+			issues.addAll(loaded);
+			if (!failed) {
+				page ++;
+			}
 			
 			if (myadapter == null) {
 				myadapter = new Myadapter();

@@ -16,13 +16,20 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mobads.AdView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.maxwin.view.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 public class ListScreensTest extends ScreenTestBase {
@@ -72,7 +79,7 @@ public class ListScreensTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void blogPagesThatDoNotPairOrDoNotLoadAddNothingAndPagingGoesOn() {
+	public void blogPagesThatDoNotPairOrDoNotLoadAddNothingAndAFailedPageIsAskedForAgain() {
 		FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
 		settle();
 		XListView list = first.findViewById(R.id.xlistView);
@@ -83,8 +90,55 @@ public class ListScreensTest extends ScreenTestBase {
 		}
 
 		assertEquals(5, rows(list));
-		assertEquals(5, first.page);
+		assertEquals(4, first.page);
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+	}
+
+	@Test
+	public void aPullWhileAPageLoadsAddsThatPageOnceAndRowsAreAddedOnTheUiThread() {
+		XListView blog = Robolectric.buildActivity(FirstActivity.class).setup().get().findViewById(R.id.xlistView);
+		XListView past = Robolectric.buildActivity(ThirdActivity.class).setup().get().findViewById(R.id.xlistView);
+		settle();
+		for (XListView list : new XListView[] { blog, past }) {
+			int before = rows(list);
+			footer(list).performClick();
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+			footer(list).performClick();
+			pageLoads.runAll();
+			assertEquals(before, rows(list));
+			settle();
+			assertEquals(list == blog ? 5 : 3, rows(list));
+		}
+	}
+
+	@Test
+	public void latestIssueWithNoIssueOnTheIndexAsksAgainAfterAPauseUntilTheScreenCloses() throws IOException {
+		AtomicInteger fetches = new AtomicInteger();
+		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		site.createContext("/", exchange -> {
+			fetches.incrementAndGet();
+			byte[] page = "<html><body></body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		site.start();
+		System.setProperty("http.proxyPort", String.valueOf(site.getAddress().getPort()));
+		ActivityController<SecondActivity> screen = Robolectric.buildActivity(SecondActivity.class).setup();
+		for (int run = 0; run < 3; run++) {
+			shadowOf(getMainLooper()).idle();
+			pageLoads.runAll();
+		}
+		assertEquals(1, fetches.get());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		pageLoads.runAll();
+		assertEquals(2, fetches.get());
+		screen.pause().stop().destroy();
+		shadowOf(getMainLooper()).idle();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		pageLoads.runAll();
+		assertEquals(2, fetches.get());
+		site.stop(0);
 	}
 
 	@Test
@@ -116,6 +170,10 @@ public class ListScreensTest extends ScreenTestBase {
 		settle();
 		assertEquals(3, rows(list));
 		assertEquals("小团队的发布流程。读懂火焰图。", text(row(list, 2), R.id.tv_buffer));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		footer(list).performClick();
+		settle();
+		assertEquals(3, third.page);
 		row(list, 1).performClick();
 		Intent detail = shadowOf(third).getNextStartedActivity();
 		assertEquals(IssueDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,9 @@ public class MainActivityTest extends ScreenTestBase {
 		assertEquals("此版本没有应用墙", ShadowToast.getTextOfLatestToast());
 		more.findViewById(R.id.ll_more_tag_message).performClick();
 		assertEquals(2, ShadowToast.shownToastCount());
+		assertNull(host.getNextStartedActivity());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		more.findViewById(R.id.ll_more_tag_score).performClick();
 		assertNull(host.getNextStartedActivity());
 	}
 }

@@ -34,7 +34,7 @@ import stubs.SiteServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 
-	private final PausedExecutorService pageLoads = new PausedExecutorService();
+	protected final PausedExecutorService pageLoads = new PausedExecutorService();
 
 	@Before
 	public void setUpHost() throws IOException {

@@ -63,7 +63,7 @@ public class FirstActivity extends Activity implements XListView.IXListViewListe
 
 		// Safe to start before xListView is looked up: onPostExecute runs on the UI thread after
 		// onCreate has returned.
-		new MyAsyncTask().execute(new String[] { params + page });
+		new MyAsyncTask().execute(params + page);
 
 		xListView = (XListView) findViewById(R.id.xlistView);
 		xListView.setPullLoadEnable(true);
@@ -146,7 +146,7 @@ public class FirstActivity extends Activity implements XListView.IXListViewListe
 		xlistview_footer_progressbar.setVisibility(View.VISIBLE);
 		if (getdata) {
 			getdata = false;
-			new MyAsyncTask().execute(new String[] { params + page });
+			new MyAsyncTask().execute(params + page);
 		}
 		onLoad();
 	}

@@ -45,7 +45,7 @@ public class IssueDetailActivity extends Activity implements XListView.IXListVie
 		xlistview_footer_progressbar = (ProgressBar) findViewById(R.id.xlistview_footer_progressbar);
 		// Safe to start before xListView is looked up: onPostExecute runs on the UI thread after
 		// onCreate has returned.
-		new MyAsyncTask().execute(new String[] { params });
+		new MyAsyncTask().execute(params);
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 		xListView = (XListView) findViewById(R.id.xlistView);
 		ImageView iv_back = (ImageView) findViewById(R.id.iv_back);

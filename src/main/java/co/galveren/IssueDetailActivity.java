@@ -100,7 +100,6 @@ public class IssueDetailActivity extends Activity implements XListView.IXListVie
 			try {
 				Document doc = Jsoup.connect(params[0]).get();
 				Elements els_list_group = doc.select("[class=list-group]");
-				Elements els_lead = doc.select("[class=lead]");
 
 				Elements els_list_group_item = els_list_group
 						.select("[class=list-group-item]");

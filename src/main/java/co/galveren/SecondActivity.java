@@ -142,7 +142,6 @@ public class SecondActivity extends Activity implements XListView.IXListViewList
 				// A link is taken only when headings and list groups are equal in number and a
 				// heading holds a link. Otherwise params keeps its previous value.
 				if (els_more_link.size()==els_list_group.size() && !els_more_link.select("a").isEmpty()) {
-						els_more_link.select("a").get(0).text();
 						String url =  els_more_link.select("a").get(0).attr("abs:href");
 						SecondActivity.this.params = url;
 				}
@@ -185,7 +184,6 @@ public class SecondActivity extends Activity implements XListView.IXListViewList
 				Document document = Jsoup.connect(params[0]).get();
 				
 				Elements els_list_group = document.select("[class=list-group]");
-				Elements els_lead = document.select("[class=lead]");
 				Elements els_list_group_item = els_list_group.select("[class=list-group-item]");
 				Elements els_summary_text = els_list_group.select("[class=summary-text]");
 				

@@ -167,8 +167,6 @@ public class ThirdActivity extends Activity implements XListView.IXListViewListe
 			try {
 				Document document = Jsoup.connect(params[0]).get();
 				
-				document.getElementsByClass("col-md-4").select("a[href]");
-				
 				Elements els_more_link = document.select("[class=panel-heading more-link]");
 				Elements els_list_group = document.select("[class=list-group]");
 				

@@ -35,11 +35,11 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
     	//返回
        	ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
        
-        TextView demoText = (TextView) findViewById(R.id.test_text);
+        TextView questionText = (TextView) findViewById(R.id.test_text);
         // Each Link is matched by its text inside the view's text, so the phrase must appear in
         // the layout text to become tappable.
-        LinkBuilder.on(demoText)
-                .addLinks(getExampleLinks())
+        LinkBuilder.on(questionText)
+                .addLinks(getLinks())
                 .build();
         
         iv_back.setOnClickListener(this);
@@ -76,11 +76,11 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
      * Every link shares the same orange color and differs only in matched phrase and target
      * address.
      */
-    private List<Link> getExampleLinks() {
+    private List<Link> getLinks() {
         List<Link> links = new ArrayList<Link>();
-        Link playStore = new Link("湾区日报IOS版");
-        playStore.setTextColor(Color.parseColor("#FF9800"));
-        playStore.setOnClickListener(new Link.OnClickListener() {
+        Link iosApp = new Link("湾区日报IOS版");
+        iosApp.setTextColor(Color.parseColor("#FF9800"));
+        iosApp.setOnClickListener(new Link.OnClickListener() {
             public void onClick(String clickedText) {
             	openLink(itunes_apple_link);
             }
@@ -116,7 +116,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
             }
         });
 
-        links.add(playStore);
+        links.add(iosApp);
         links.add(weibo_BayArea);
         links.add(galveren_co);
         links.add(jobbole);
